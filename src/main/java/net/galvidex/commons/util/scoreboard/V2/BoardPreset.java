@@ -1,0 +1,51 @@
+package net.galvidex.commons.util.scoreboard.V2;
+
+public abstract class BoardPreset {
+
+	private String name;
+
+	private String boardDisplay;
+
+	public BoardPreset(String name, String boardDisplay) {
+		this.name = name;
+		this.boardDisplay = boardDisplay;
+	}
+
+	/**
+	 * Entries are dropped only while something is displayed; otherwise createEntries adds to them,
+	 * replacing same-named ones.
+	 */
+	public void apply(Board board) {
+		if (!board.getBufferedObjective().getDisplayedScores().isEmpty()) {
+			for (BoardEntry entry : board.getBufferedObjective().getDisplayedScores().keySet()) {
+				if (entry.getLastTeam() != null) {
+					try {
+						entry.getLastTeam().unregister();
+					} catch (Exception e) {
+						continue;
+					}
+				}
+			}
+			board.getBufferedObjective().getDisplayedScores().clear();
+			board.getBoardEntries().clear();
+		}
+
+		createEntries(board);
+
+		board.getBufferedObjective().setTitle(boardDisplay);
+		// reScore and update do nothing until remap sets ready.
+		board.getBufferedObjective().remap();
+
+	}
+
+	public abstract void createEntries(Board board);
+
+	public String getName() {
+		return name;
+	}
+
+	public String getBoardDisplay() {
+		return boardDisplay;
+	}
+
+}
