@@ -35,6 +35,9 @@ public class Board {
 		if (player != null) {
 			player.setScoreboard(this.scoreboard);
 		}
+		if (preset != null) {
+			preset.apply(this);
+		}
 	}
 
 	

@@ -3,8 +3,11 @@ package net.galvidex.commons.util.scoreboard.V2;
 import java.util.HashMap;
 
 import net.galvidex.commons.Commons;
+import net.galvidex.commons.handler.BoardHandler;
+import net.galvidex.commons.util.PlayerUtility;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 
 public class BoardEntryTimer extends BoardEntry implements Runnable {
 
@@ -41,7 +44,12 @@ public class BoardEntryTimer extends BoardEntry implements Runnable {
 		if (cancelled) {
 			return;
 		}
-
+		for (Player player : PlayerUtility.getOnlinePlayers()) {
+			Board board = BoardHandler.getInstance().getPlayerBoard(player);
+			if (board != null) {
+				board.getBufferedObjective().updateEntry(getName(), "");
+			}
+		}
 	}
 
 	public boolean isCancelled() {

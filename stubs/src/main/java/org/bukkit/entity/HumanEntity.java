@@ -1,0 +1,7 @@
+// Stand-in for the server (Bukkit 1.7.10 API): not part of the plug-in.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface HumanEntity extends CommandSender {
+}

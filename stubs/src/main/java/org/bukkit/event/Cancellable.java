@@ -1,0 +1,9 @@
+// Stand-in for the server (Bukkit 1.7.10 API): not part of the plug-in.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

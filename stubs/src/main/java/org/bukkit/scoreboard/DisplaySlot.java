@@ -1,0 +1,6 @@
+// Stand-in for the server (Bukkit 1.7.10 API): not part of the plug-in.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    BELOW_NAME, PLAYER_LIST, SIDEBAR;
+}
