@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.TreeMap;
 
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
@@ -247,7 +248,7 @@ public class BufferedObjective {
 			return;
 		}
 
-		HashMap<Integer, BoardEntry> rescoreEntries = new HashMap<>();
+		TreeMap<Integer, BoardEntry> rescoreEntries = new TreeMap<>();
 
 		for (Iterator<BoardEntry> iterator = board.getBoardEntries().values().iterator(); iterator.hasNext();) {
 
@@ -345,7 +346,7 @@ public class BufferedObjective {
 		buffer.setDisplayName(title);
 
 		List<Team> bufferTeams = new ArrayList<>();
-		HashMap<Integer, BoardEntry> bufferEntries = new HashMap<>();
+		TreeMap<Integer, BoardEntry> bufferEntries = new TreeMap<>();
 
 		for (BoardEntry entry : board.getBoardEntries().values()) {
 
