@@ -11,12 +11,16 @@ import net.galvidex.commons.handler.MongoPoolDataHandler;
 import net.galvidex.commons.handler.PlayerHandler;
 import net.galvidex.commons.util.Debug;
 import net.galvidex.commons.util.Handler;
+import net.galvidex.commons.util.abstr.AbstractInit;
+import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
+import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
 import net.galvidex.commons.util.event.PlayerInventoryEvent;
 import net.galvidex.commons.util.scoreboard.V2.Board;
 import net.galvidex.commons.util.scoreboard.V2.BoardEntry;
 import net.galvidex.commons.util.scoreboard.V2.BoardPreset;
 import net.galvidex.commons.util.wrapper.PlayerWrapper;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -88,6 +92,40 @@ class CommonsTest extends ServerTest {
         assertEquals("", console(() -> Debug.a("nobody")));
         server.handle("as Steve /debug now");
         assertTrue(steve.getMessages().get(4).endsWith("Usage: /debug"));
+    }
+
+    @Test
+    void otherPluginsCommandIsCheckedBeforeItRuns() {
+        List<String> greeted = new java.util.ArrayList<>();
+        new AbstractInit(example) {
+            public void initInstances() {
+            }
+
+            public void registerEvents() {
+            }
+
+            public void registerCommands() {
+                registerCommand(getCommandRegistrar(), "hello", new BaseCommand("hello", null, CommandUsageBy.PLAYER) {
+                    {
+                        setUsage("/<command> <name>");
+                        setArgRange(1, 1);
+                    }
+
+                    public void execute(CommandSender sender, String[] args) {
+                        greeted.add(args[0]);
+                    }
+                });
+            }
+
+            public void unload() {
+            }
+        }.registerCommands();
+        assertTrue(console(() -> server.handle("hello Ann")).contains("/hello can't be used from here!"));
+        CraftPlayer tom = server.join("Tom");
+        server.handle("as Tom /hello");
+        server.handle("as Tom /hello Ann");
+        assertTrue(tom.getMessages().get(0).endsWith("Usage: /hello <name>"));
+        assertEquals(List.of("Ann"), greeted);
     }
 
     @Test

@@ -28,7 +28,7 @@ public abstract class ServerTest {
     static void start() throws Exception {
         server = new CraftServer(root.toFile());
         commons = (Commons) server.loadPlugin("plugin.yml");
-        server.enablePlugin(example = new Example(), Map.of("name", "Example"));
+        server.enablePlugin(example = new Example(), Map.of("name", "Example", "commands", Map.of("hello", Map.of())));
     }
 
     @AfterAll
