@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.galvidex.commons.handler.BoardHandler;
@@ -96,7 +97,7 @@ class CommonsTest extends ServerTest {
 
     @Test
     void otherPluginsCommandIsCheckedBeforeItRuns() {
-        List<String> greeted = new java.util.ArrayList<>();
+        List<String> greeted = new ArrayList<>();
         new AbstractInit(example) {
             public void initInstances() {
             }
@@ -148,7 +149,7 @@ class CommonsTest extends ServerTest {
     @Test
     void clickIsFiredAsPlayerInventoryEventAndCancelledThroughIt() {
         CraftPlayer kim = server.join("Kim");
-        List<PlayerInventoryEvent> seen = new java.util.ArrayList<>();
+        List<PlayerInventoryEvent> seen = new ArrayList<>();
         server.getPluginManager().registerEvents(new Listener() {
             @EventHandler
             public void onInventory(PlayerInventoryEvent event) {

@@ -38,7 +38,10 @@ class UtilityTest extends ServerTest {
         MessageUtility.message(List.<Player>of(ann, bob), false, "list");
         MessageUtility.message(new Player[] { bob }, true, "array");
         assertFalse(MessageUtility.message(List.<Player>of(), false, "nobody"));
+        CraftPlayer cal = server.join("Cal");
+        cal.getPermissions().add("example.news");
         MessageUtility.message("example.news", false, "news");
+        assertEquals(List.of("news"), cal.getMessages());
         MessageUtility.sendStaffChatMessage(bob, "help");
         assertEquals(List.of("list", "news", ChatColor.AQUA + "[SC] " + ChatColor.AQUA + "Bob: help"), ann.getMessages().subList(1, 4));
         assertEquals(List.of("list", "[Ex] array"), bob.getMessages().subList(1, 3));

@@ -3,17 +3,13 @@ package org.bukkit.command;
 
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 /** A command of a plugin.yml; runs its executor, and sends the usage when that returns false. */
 public final class PluginCommand extends Command {
 
-    private final Plugin owningPlugin;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, List<String> aliases, Plugin owner) {
+    public PluginCommand(String name, String usage, List<String> aliases) {
         super(name, usage, aliases);
-        this.owningPlugin = owner;
     }
 
     @Override
@@ -30,13 +26,5 @@ public final class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
     }
 }

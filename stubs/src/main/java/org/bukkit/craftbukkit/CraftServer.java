@@ -83,7 +83,7 @@ public class CraftServer implements Server {
     }
 
     public void enablePlugin(JavaPlugin plugin, Map<String, Object> description) {
-        plugin.init(this, new File(root, "plugins"), description);
+        plugin.init(new File(root, "plugins"), description);
         plugins.add(plugin);
         console.sendMessage("Enabling " + plugin.getName());
         plugin.onEnable();

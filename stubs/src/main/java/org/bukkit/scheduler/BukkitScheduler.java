@@ -38,11 +38,6 @@ public class BukkitScheduler {
         }
 
         @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
         public void cancel() {
             cancelTask(id);
         }

@@ -31,10 +31,6 @@ public class Scoreboard {
         return slots.get(slot);
     }
 
-    public Set<Objective> getObjectives() {
-        return new HashSet<Objective>(objectives.values());
-    }
-
     public Team registerNewTeam(String name) {
         if (teams.containsKey(name)) {
             throw new IllegalArgumentException("Team name '" + name + "' is already in use");

@@ -19,10 +19,6 @@ public class Team {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getPrefix() {
         return prefix;
     }
@@ -54,10 +50,6 @@ public class Team {
 
     public Set<String> getEntries() {
         return new HashSet<String>(entries);
-    }
-
-    public Scoreboard getScoreboard() {
-        return scoreboard;
     }
 
     public void unregister() {

@@ -13,10 +13,6 @@ public class PlayerConnection {
         sent.add(packet);
     }
 
-    public List<Packet> getSentPackets() {
-        return sent;
-    }
-
     /** The names in the player's tab list, in the order they were added. */
     public List<String> getTabList() {
         List<String> names = new ArrayList<String>();

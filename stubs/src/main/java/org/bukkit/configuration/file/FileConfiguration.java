@@ -25,10 +25,6 @@ public abstract class FileConfiguration implements Configuration {
         this.defaults = defaults;
     }
 
-    public Configuration getDefaults() {
-        return defaults;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public Object get(String path) {

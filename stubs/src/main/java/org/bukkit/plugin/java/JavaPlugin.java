@@ -11,13 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
 
-    private Server server;
     private String name;
     private File dataFolder;
     private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
@@ -27,8 +25,7 @@ public abstract class JavaPlugin implements Plugin {
      * data folder, plugins/<name>.
      */
     @SuppressWarnings("unchecked")
-    public final void init(Server server, File pluginsFolder, Map<String, Object> description) {
-        this.server = server;
+    public final void init(File pluginsFolder, Map<String, Object> description) {
         this.name = String.valueOf(description.get("name"));
         this.dataFolder = new File(pluginsFolder, name);
         Object declared = description.get("commands");
@@ -40,7 +37,7 @@ public abstract class JavaPlugin implements Plugin {
                 List<String> aliasList = aliases instanceof List ? (List<String>) aliases : new ArrayList<String>();
                 Object usage = values.get("usage");
                 commands.put(entry.getKey().toLowerCase(), new PluginCommand(entry.getKey(),
-                        usage == null ? "" : usage.toString(), aliasList, this));
+                        usage == null ? "" : usage.toString(), aliasList));
             }
         }
     }
@@ -49,10 +46,6 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public void onDisable() {
-    }
-
-    public Server getServer() {
-        return server;
     }
 
     @Override
