@@ -15,10 +15,10 @@ public class PlayerUtility {
     public static final String STAFF_PERMISSION = "commons.staff";
 
     /**
-     * A copy, so players may join or quit while a caller walks it.
+     * The server hands out a new array, so players may join or quit while a caller walks it.
      */
     public static List<Player> getOnlinePlayers() {
-        return new ArrayList<Player>(Arrays.asList(Bukkit.getOnlinePlayers()));
+        return Arrays.asList(Bukkit.getOnlinePlayers());
     }
 
     public static List<Player> getOPs() {
