@@ -196,7 +196,7 @@ public class CraftServer implements Server {
     }
 
     public CraftPlayer getPlayerExact(String name) {
-        for (CraftPlayer player : players.values()) {
+        for (CraftPlayer player : online) {
             if (player.getName().equalsIgnoreCase(name)) {
                 return player;
             }
