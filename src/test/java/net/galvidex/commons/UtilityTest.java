@@ -83,6 +83,15 @@ class UtilityTest extends ServerTest {
         String welcome = LanguageFile.replaceVariable(english.getMessage("welcome"), 1, "Ann");
         assertEquals("Welcome Ann, you have $5 coins", LanguageFile.replaceVariable(welcome, "2", "$5"));
         assertEquals("", english.getMessage("missing"));
+
+        assertEquals("", console(() -> new PluginConfiguration(example, "unbundled") {
+            public void setupConfig() {
+            }
+        }));
+        assertEquals("", console(() -> new LanguageFile(example, "fr") {
+            public void setupMessages() {
+            }
+        }));
     }
 
     @Test

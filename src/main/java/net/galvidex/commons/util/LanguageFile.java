@@ -1,6 +1,7 @@
 package net.galvidex.commons.util;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.regex.Matcher;
@@ -38,9 +39,10 @@ public abstract class LanguageFile {
             if (!this.file.exists())
             {
                 this.file.getParentFile().mkdirs();
-                Reader defConfigStream = new InputStreamReader(this.plugin.getResource(lang + ".yml"));
-                if (defConfigStream != null)
+                InputStream defResource = this.plugin.getResource(lang + ".yml");
+                if (defResource != null)
                 {
+                    Reader defConfigStream = new InputStreamReader(defResource);
                     YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
                     this.config.options().copyDefaults(true);
                     this.config.setDefaults(defConfig);

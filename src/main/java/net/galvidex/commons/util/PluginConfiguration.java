@@ -1,6 +1,7 @@
 package net.galvidex.commons.util;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
@@ -47,9 +48,10 @@ public abstract class PluginConfiguration {
             // First run only: bundled defaults, then customDefaults, then save.
             if (!this.file.exists())
             {
-                Reader defConfigStream = new InputStreamReader(this.plugin.getResource(conf + ".yml"));
-                if (defConfigStream != null)
+                InputStream defResource = this.plugin.getResource(conf + ".yml");
+                if (defResource != null)
                 {
+                    Reader defConfigStream = new InputStreamReader(defResource);
                     YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
                     this.config.options().copyDefaults(true);
                     this.config.setDefaults(defConfig);
