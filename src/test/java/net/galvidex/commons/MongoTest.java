@@ -2,6 +2,8 @@ package net.galvidex.commons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +135,11 @@ class MongoTest extends ServerTest {
         stats.queueAction(PoolAction.SAVE);
         server.tick((int) MongoPoolDataHandler.INTERVAL_BETWEEN_CHECK);
         assertEquals(15, stats.fetchCurrentObject(stats.collection()).getInt("coins"));
+        stats.queueAction(PoolAction.CLEAR);
+        server.tick((int) MongoPoolDataHandler.INTERVAL_BETWEEN_CHECK);
+        stats.queueAction(PoolAction.LOAD);
+        server.tick((int) MongoPoolDataHandler.INTERVAL_BETWEEN_CHECK);
+        assertEquals(15, stats.coins());
 
         Stats forced = new Stats(server.join("Bob"));
         PlayerHandler.getInstance().addPlayerWrapper(example, forced, true);
@@ -161,8 +168,16 @@ class MongoTest extends ServerTest {
         Counted failing = new Counted("fail");
         failing.fail = true;
         failing.queueAction(PoolAction.LOAD);
-        MongoPoolDataHandler.getInstance().getRunner().run();
-        MongoPoolDataHandler.getInstance().getRunner().run();
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MongoPoolDataHandler.getInstance().getRunner().run();
+            MongoPoolDataHandler.getInstance().getRunner().run();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("load failed"));
         assertEquals(1, failing.loads);
         assertTrue(failing.getPoolActions().isEmpty());
         assertFalse(MongoPoolDataHandler.getInstance().getPooledObjects().get("fail").contains(failing));

@@ -45,8 +45,8 @@ public abstract class MongoDataObject {
     private HashMap<Integer, PoolAction> poolActions = new HashMap<>();
     private List<ActionChange> unloadedChanges = new ArrayList<>();
     /**
-     * LOAD calls this after a successful loadData. The queue is not emptied, so every later
-     * callback replays the same changes.
+     * LOAD calls this after a successful loadData. The queue is then emptied, so a later load
+     * does not replay the same changes.
      */
     public void callback() {
     	// runs the queued unloaded changes once loading from mongo is complete
@@ -54,6 +54,7 @@ public abstract class MongoDataObject {
 	    	for (ActionChange change : unloadedChanges) {
 	    		change.change(this);
 	    	}
+	    	unloadedChanges.clear();
     	}
     }
     

@@ -9,13 +9,15 @@ public enum PoolAction {
 	LOAD(0) {
 		@Override
 		public boolean doAction(MongoDataObject dataObject) {
-			// Any exception becomes false. The callback runs only after loadData returns true.
+			// Any exception is printed and becomes false. The callback runs only after loadData
+			// returns true.
 			try {
 				boolean call = dataObject.loadData();
 				if (call)
 					dataObject.callback();
 				return call;
 			} catch (Exception ex) {
+				ex.printStackTrace();
 				return false;
 			}
 		}
@@ -26,6 +28,7 @@ public enum PoolAction {
 			try {
 				return dataObject.saveData();
 			} catch (Exception ex) {
+				ex.printStackTrace();
 				return false;
 			}
 		}
@@ -36,6 +39,7 @@ public enum PoolAction {
 			try {
 				return dataObject.clearData();
 			} catch (Exception ex) {
+				ex.printStackTrace();
 				return false;
 			}
 		}
