@@ -102,8 +102,23 @@ class BoardTest extends ServerTest {
         board.getBufferedObjective().hide(false);
         assertEquals(List.of("Coins: 7"), sidebar(ann));
 
+        coins.suffix = "";
+        site.suffix = "example.net";
+        board.getBufferedObjective().updateEntry("site", "");
+        assertEquals(List.of("Site: example.net"), sidebar(ann));
+        coins.suffix = "7";
+        board.getBufferedObjective().update();
+        assertEquals(List.of("Coins: 7", "Site: example.net"), sidebar(ann));
+        board.getBufferedObjective().hide(true);
+        coins.suffix = "";
+        board.getBufferedObjective().hide(false);
+        coins.suffix = "7";
+        board.getBufferedObjective().update();
+        assertEquals(List.of("Coins: 7", "Site: example.net"), sidebar(ann));
+
         server.quit(ann);
         assertTrue(ann.getScoreboard().getTeams().isEmpty());
+        assertEquals(List.of("Coins: 7", "Rank: Admin", "Site: example.net"), sidebar(server.join("Ann")));
         BoardHandler.getInstance().setDefaultPreset(null);
     }
 
@@ -127,6 +142,23 @@ class BoardTest extends ServerTest {
         assertEquals(List.of("C3", "Low!"), lines.subList(3, 5));
         board.getBufferedObjective().reScore("");
         assertEquals(lines, sidebar(bea));
+    }
+
+    @Test
+    void teamNamesStayWithinTheLimitInALongSession() {
+        Info info = new Info("A", "1");
+        Board board = board("Fay");
+        new BoardPreset("long", "Long") {
+            @Override
+            public void createEntries(Board board) {
+                board.addEntry("line", 1, info);
+            }
+        }.apply(board);
+        for (int i = 0; i < 100000; i++) {
+            info.prefix = i % 2 == 0 ? "B" : "A";
+            board.getBufferedObjective().update();
+        }
+        assertEquals(List.of("A1"), sidebar(board.getPlayer()));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class BoardHandler extends Handler {
     public void unregister(Player player) {
         UUID uid = player.getUniqueId();
         Board board = null;
-        if ((board = playerBoards.get(uid)) != null) {
+        if ((board = playerBoards.remove(uid)) != null) {
             // Unregisters the team last used by each displayed entry. Entries with no team are
             // skipped.
             for (BoardEntry entry : board.getBufferedObjective().getDisplayedScores().keySet()) {

@@ -32,6 +32,9 @@ public class Scoreboard {
     }
 
     public Team registerNewTeam(String name) {
+        if (name.length() > 16) {
+            throw new IllegalArgumentException("Team name '" + name + "' is longer than the limit of 16 characters");
+        }
         if (teams.containsKey(name)) {
             throw new IllegalArgumentException("Team name '" + name + "' is already in use");
         }

@@ -18,6 +18,7 @@ public class BoardEntryTimer extends BoardEntry implements Runnable {
 	private static HashMap<String, BoardEntryTimer> entryTimers = new HashMap<String, BoardEntryTimer>();
 
 	private long tick;
+	private int taskId = -1;
 
 	public BoardEntryTimer(Board board, long tick, String name, int order, EntryInfo info) {
 		super(board, name, order, info);
@@ -62,6 +63,12 @@ public class BoardEntryTimer extends BoardEntry implements Runnable {
 
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
+		if (cancelled) {
+			Bukkit.getScheduler().cancelTask(taskId);
+			entryTimers.remove(getName(), this);
+		} else {
+			registerTimer();
+		}
 	}
 
 	/**
@@ -71,13 +78,13 @@ public class BoardEntryTimer extends BoardEntry implements Runnable {
 	public void registerTimer() {
 		if (!isTimerRegistered()) {
 			entryTimers.put(this.getName(), this);
-			Bukkit.getScheduler().scheduleAsyncRepeatingTask(Commons.getInstance(), this, 0, tick);
+			taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(Commons.getInstance(), this, 0, tick);
 		}
 
 	}
 
 	public boolean isValid() {
-		return !isCancelled() && this.getBoard().getPlayer() != null;
+		return !isCancelled() && (this.getBoard() == null || this.getBoard().getPlayer() != null);
 	}
 
 	public boolean isTimerRegistered() {

@@ -12,8 +12,8 @@ public abstract class BoardPreset {
 	}
 
 	/**
-	 * Entries are dropped only while something is displayed; otherwise createEntries adds to them,
-	 * replacing same-named ones.
+	 * Displayed entries lose their teams, and every entry is dropped before createEntries adds the
+	 * preset's own.
 	 */
 	public void apply(Board board) {
 		if (!board.getBufferedObjective().getDisplayedScores().isEmpty()) {
@@ -27,8 +27,8 @@ public abstract class BoardPreset {
 				}
 			}
 			board.getBufferedObjective().getDisplayedScores().clear();
-			board.getBoardEntries().clear();
 		}
+		board.getBoardEntries().clear();
 
 		createEntries(board);
 

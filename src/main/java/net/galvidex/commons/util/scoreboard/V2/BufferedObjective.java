@@ -266,6 +266,8 @@ public class BufferedObjective {
 			}
 			if (suffix.isEmpty()) {
 				if (displayedScores.containsKey(entry)) {
+					entry.setCurrentDisplayed("");
+					entry.setShowing(false);
 					entry.clear();
 				}
 				continue;
@@ -363,6 +365,11 @@ public class BufferedObjective {
 				suffix = suffix.substring(0, 16);
 			}
 			if (suffix.isEmpty()) {
+				if (displayedScores.containsKey(entry)) {
+					entry.setCurrentDisplayed("");
+					entry.setShowing(false);
+					entry.clear();
+				}
 				continue;
 			}
 
@@ -374,6 +381,7 @@ public class BufferedObjective {
 
 			Team team = scoreboard.registerNewTeam(getNextTeamName());
 			entry.setLastTeam(team);
+			bufferTeams.add(team);
 			team.setSuffix(suffix);
 			entry.setScoreObject(score);
 			entry.setCurrentPrefix(prefix);
@@ -477,11 +485,12 @@ public class BufferedObjective {
 	}
 
 	/**
-	 * The first 10 base characters plus a running counter that wraps at 999999.
+	 * The first 9 base characters plus a running counter that wraps at 999999, so a name is at most
+	 * 16 characters.
 	 */
 	private String getNextTeamName() {
 		teamCount++;
-		return baseName.substring(0, 10) + "_" + teamCount % 999999;
+		return baseName.substring(0, 9) + "_" + teamCount % 999999;
 	}
 
 	public boolean isRequiresUpdate() {
