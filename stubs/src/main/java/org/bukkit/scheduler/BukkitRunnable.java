@@ -16,6 +16,10 @@ public abstract class BukkitRunnable implements Runnable {
         return setup(Bukkit.getScheduler().runTask(plugin, this));
     }
 
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+        return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
+    }
+
     public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
         return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
     }

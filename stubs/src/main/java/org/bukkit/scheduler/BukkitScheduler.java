@@ -57,6 +57,10 @@ public class BukkitScheduler {
         return schedule(plugin, task, 0L, -1L);
     }
 
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        return schedule(plugin, task, delay, -1L);
+    }
+
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, delay, -1L);
     }

@@ -1,10 +1,10 @@
 package net.galvidex.commons.util.tabapi;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -48,7 +48,7 @@ public abstract class TabHandler extends Handler {
     private boolean enabled = false;
 
     @Getter
-    private List<PlayerTab> updating = new ArrayList<>();
+    private List<PlayerTab> updating = new CopyOnWriteArrayList<>();
 
     @Getter
     private HashMap<UUID, PlayerTab> playerTabs = new HashMap<>();
@@ -69,15 +69,16 @@ public abstract class TabHandler extends Handler {
                     validate(player);
                 }
             }
-        }.runTaskLaterAsynchronously(ownerPlugin, 4L);
-        // Every 20 ticks, refreshes each queued tab once and then empties the queue.
+        }.runTaskLater(ownerPlugin, 4L);
+        // Every 20 ticks, takes each queued tab off the queue and refreshes it once. A tab queued
+        // meanwhile stays queued for the next run.
         new BukkitRunnable() {
             @Override
             public void run() {
                 for (PlayerTab pt : updating) {
+                    updating.remove(pt);
                     pt.update();
                 }
-                updating.clear();
             }
         }.runTaskTimerAsynchronously(ownerPlugin, 20L, 20L);
     }
@@ -121,7 +122,7 @@ public abstract class TabHandler extends Handler {
                 }
                 validate(player);
             }
-        }.runTaskLaterAsynchronously(ownerPlugin, 4L);
+        }.runTaskLater(ownerPlugin, 4L);
     }
 
     @EventHandler
