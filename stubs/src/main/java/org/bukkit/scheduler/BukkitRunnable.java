@@ -20,10 +20,6 @@ public abstract class BukkitRunnable implements Runnable {
         return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
     }
 
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
-    }
-
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
     }
