@@ -16,22 +16,22 @@ public abstract class PluginConfiguration {
     private Plugin plugin;
 
     /**
-     * Plain void method that the constructors call to store the fields and load the file.
+     * Called by the constructors to store the fields and load the file.
      */
-    void PluginConfiguration(Plugin plugin, String conf, CustomDefaults customDefaults) {
+    void initialize(Plugin plugin, String conf, CustomDefaults customDefaults) {
         this.plugin = plugin;
         this.conf = conf;
         this.customDefaults = customDefaults;
         setupFile();
     }
 
-    public PluginConfiguration(Plugin plugin, String conf, CustomDefaults customDefaults) { PluginConfiguration(plugin, conf, customDefaults); }
+    public PluginConfiguration(Plugin plugin, String conf, CustomDefaults customDefaults) { initialize(plugin, conf, customDefaults); }
 
 
     /**
      * With no custom defaults, a new file holds only the bundled resource's values.
      */
-    public PluginConfiguration(Plugin plugin, String conf) {PluginConfiguration(plugin, conf, null);
+    public PluginConfiguration(Plugin plugin, String conf) {initialize(plugin, conf, null);
     }
 
     /**

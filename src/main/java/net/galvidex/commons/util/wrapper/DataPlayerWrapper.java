@@ -25,8 +25,7 @@ public abstract class DataPlayerWrapper extends MongoDataObject implements
 		IPlayerWrapper {
 
 	/**
-	 * Set only through DataPlayerWrapper(UUID), which is an ordinary void method despite its name,
-	 * so each constructor must call it explicitly.
+	 * Set only through initialize(UUID), which each constructor calls.
 	 */
 	private UUID uid;
 
@@ -37,7 +36,7 @@ public abstract class DataPlayerWrapper extends MongoDataObject implements
 	 * @param uid
 	 *            UUID to represent the player.
 	 */
-	void DataPlayerWrapper(UUID uid) {
+	void initialize(UUID uid) {
 		this.uid = uid;
 	}
 
@@ -63,7 +62,7 @@ public abstract class DataPlayerWrapper extends MongoDataObject implements
 		super(p, poolName, collection, indexField);
 		// Runs after super, so uid is still null while the MongoDataObject constructor executes; a
 		// null player throws NullPointerException here.
-		DataPlayerWrapper(player.getUniqueId());
+		initialize(player.getUniqueId());
 	}
 
 	/**
@@ -88,7 +87,7 @@ public abstract class DataPlayerWrapper extends MongoDataObject implements
 			String collection, String indexField) {
 		super(p, poolName, collection, indexField);
 		// Same ordering as the Player constructor; a null uid is stored as given.
-		DataPlayerWrapper(uid);
+		initialize(uid);
 	}
 
 	/**

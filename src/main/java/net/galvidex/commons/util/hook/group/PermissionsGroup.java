@@ -11,7 +11,7 @@ public class PermissionsGroup {
     private String colorStr;
     
     // Shared initializer called by the constructors
-    void PermissionsGroup(String groupName, int weight, String prefix, String colorStr){
+    void initialize(String groupName, int weight, String prefix, String colorStr){
         this.groupName = groupName;
         this.weight = weight;
         this.prefix = prefix;
@@ -22,18 +22,18 @@ public class PermissionsGroup {
      * colorStr defaults to an empty string.
      */
     public PermissionsGroup(String groupName, int weight, String prefix){
-        PermissionsGroup(groupName, weight, prefix, "");
+        initialize(groupName, weight, prefix, "");
     }
     
     public PermissionsGroup(String groupName, int weight){
-        PermissionsGroup(groupName, weight, "", "");
+        initialize(groupName, weight, "", "");
     }
     
     /**
      * Weight 0 with an empty prefix and color.
      */
     public PermissionsGroup(String groupName) {
-        PermissionsGroup(groupName, 0, "", "");
+        initialize(groupName, 0, "", "");
     }
     
     private boolean whitelistBypass = false;
