@@ -50,7 +50,6 @@ public class Init extends AbstractInit {
 
     @Override
     public void registerEvents() {
-        Commons.getInstance();
         /* Register Event listeners here */
         registerListener(new Listener_playerlistener());
     }
@@ -71,7 +70,6 @@ public class Init extends AbstractInit {
                 handler.unload();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                continue;
             }
         }
     }

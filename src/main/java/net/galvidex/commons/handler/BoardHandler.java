@@ -104,7 +104,6 @@ public class BoardHandler extends Handler {
                 } catch (Exception e2) {
                     // do nothing, was trying to unregister a team that already didn't exist
                 }
-                continue;
             }
         }
     }

@@ -156,8 +156,7 @@ public class MessageUtility {
         for (int i = startArgs; i < args.length; i++) {
             sb.append(args[i]).append(" ");
         }
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 
     public static boolean log(String message) {

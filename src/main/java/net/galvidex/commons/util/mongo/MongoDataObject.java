@@ -150,7 +150,6 @@ public abstract class MongoDataObject {
 	}
     
     public void setLoaded(boolean loaded) {
-    	boolean olLoaded = this.loaded;
 		this.loaded = loaded;
 	}
 }

@@ -98,7 +98,6 @@ public abstract class TabHandler extends Handler {
     public void validate(Player player) {
         PlayerTab tab = PlayerTab.getByPlayer(this, player);
         if (tab == null) {
-            System.currentTimeMillis();
             new PlayerTab(this, player);
         } else {
            tab.clear();

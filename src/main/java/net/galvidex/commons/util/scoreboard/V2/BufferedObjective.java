@@ -69,7 +69,6 @@ public class BufferedObjective {
 		for (Iterator<BoardEntry> iterator = board.getBoardEntries().values().iterator(); iterator.hasNext();) {
 			BoardEntry entry = iterator.next();
 
-			entry.getInfo();
 			String prefix = entry.getInfo().getPrefix();
 			// Prefix and suffix are each cut to 16 characters; a 20-character suffix keeps its
 			// first 16.
@@ -155,15 +154,12 @@ public class BufferedObjective {
 
 	}
 
-	public void updateEntry(BoardEntry entryRaw, String reason) {
+	public void updateEntry(BoardEntry entry, String reason) {
 
 		if (displaySlot == null || hidden || !ready) {
 			return;
 		}
 
-		BoardEntry entry = entryRaw;
-
-		entry.getInfo();
 		String prefix = entry.getInfo().getPrefix();
 		if (prefix.length() > 16) {
 			prefix = prefix.substring(0, 16);
@@ -254,7 +250,6 @@ public class BufferedObjective {
 
 			BoardEntry entry = iterator.next();
 
-			entry.getInfo();
 			String prefix = entry.getInfo().getPrefix();
 			if (prefix.length() > 16) {
 				prefix = prefix.substring(0, 16);
@@ -352,7 +347,6 @@ public class BufferedObjective {
 
 		for (BoardEntry entry : board.getBoardEntries().values()) {
 
-			entry.getInfo();
 			String prefix = entry.getInfo().getPrefix();
 
 			if (prefix.length() > 16) {
