@@ -199,7 +199,7 @@ public class PlayerTab {
     private static List<String> getAllBlanks() {
         List<String> toReturn = new ArrayList<String>();
         for (ChatColor chatColor : ChatColor.values()) {
-            toReturn.add(chatColor + "" + "" + ChatColor.RESET);
+            toReturn.add(chatColor + "" + ChatColor.RESET);
             for (ChatColor chatColor1 : ChatColor.values()) {
                 if(toReturn.size() >= 60) return toReturn;
                 toReturn.add(chatColor + "" + chatColor1 + "" + ChatColor.RESET);

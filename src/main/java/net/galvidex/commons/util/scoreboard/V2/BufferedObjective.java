@@ -305,10 +305,10 @@ public class BufferedObjective {
 
 		for (int val : rescoreEntries.keySet()) {
 
-			BoardEntry entry = rescoreEntries.get((Integer) val);
+			BoardEntry entry = rescoreEntries.get(val);
 
-			entry.setCurrentScoreIndex((nextIndex));
-			entry.getScoreObject().setScore((nextIndex));
+			entry.setCurrentScoreIndex(nextIndex);
+			entry.getScoreObject().setScore(nextIndex);
 			nextIndex++;
 		}
 
@@ -400,10 +400,10 @@ public class BufferedObjective {
 
 		for (int val : bufferEntries.keySet()) {
 
-			BoardEntry entry = bufferEntries.get((Integer) val);
+			BoardEntry entry = bufferEntries.get(val);
 
-			entry.setCurrentScoreIndex((nextIndex));
-			entry.getScoreObject().setScore((nextIndex));
+			entry.setCurrentScoreIndex(nextIndex);
+			entry.getScoreObject().setScore(nextIndex);
 			nextIndex++;
 		}
 
