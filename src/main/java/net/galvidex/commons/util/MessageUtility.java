@@ -19,68 +19,68 @@ public class MessageUtility {
     }
 
     /**
-     * b chooses whether PREFIX is prepended; '&' colour codes in s are translated. Returns false
-     * without sending if sender is null or s is empty; s must not be null.
+     * usePrefix chooses whether PREFIX is prepended; '&' colour codes in message are translated.
+     * Returns false without sending if sender is null or message is empty; message must not be null.
      */
-    public static boolean message(CommandSender sender, boolean b, String s) {
-        if ((sender == null) || (s.isEmpty())) {
+    public static boolean message(CommandSender sender, boolean usePrefix, String message) {
+        if ((sender == null) || (message.isEmpty())) {
             return false;
         }
         if ((sender instanceof Player)) {
             Player player = (Player) sender;
-            if (b) {
-                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+            if (usePrefix) {
+                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
             } else {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', s));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
             }
-        } else if (b) {
-            System.out.println(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+        } else if (usePrefix) {
+            System.out.println(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
         } else {
-            System.out.println(ChatColor.translateAlternateColorCodes('&', s));
+            System.out.println(ChatColor.translateAlternateColorCodes('&', message));
         }
         return true;
     }
 
-    public static boolean message(Player sender, boolean b, String s) {
-        if ((sender == null) || (s.isEmpty())) {
+    public static boolean message(Player sender, boolean usePrefix, String message) {
+        if ((sender == null) || (message.isEmpty())) {
             return false;
         }
-        if (b) {
-            sender.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+        if (usePrefix) {
+            sender.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
         } else {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
         }
         return true;
     }
 
-    public static boolean message(List<Player> players, boolean b, String s) {
+    public static boolean message(List<Player> players, boolean usePrefix, String message) {
         // A null or empty list also counts as nothing sent.
-        if ((players == null) || (players.isEmpty()) || (s.isEmpty())) {
+        if ((players == null) || (players.isEmpty()) || (message.isEmpty())) {
             return false;
         }
-        if (b) {
+        if (usePrefix) {
             for (Player player : players) {
-                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
             }
         } else {
             for (Player player : players) {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', s));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
             }
         }
         return true;
     }
 
-    public static boolean message(Player[] players, boolean b, String s) {
-        if ((players == null) || (players.length == 0) || (s.isEmpty())) {
+    public static boolean message(Player[] players, boolean usePrefix, String message) {
+        if ((players == null) || (players.length == 0) || (message.isEmpty())) {
             return false;
         }
-        if (b) {
+        if (usePrefix) {
             for (Player player : players) {
-                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+                player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
             }
         } else {
             for (Player player : players) {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', s));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
             }
         }
         return true;
@@ -89,20 +89,20 @@ public class MessageUtility {
     /**
      * Sends to every online player holding the permission, and returns true even if none do.
      */
-    public static boolean message(String permission, boolean b, String s) {
-        if (s.isEmpty()) {
+    public static boolean message(String permission, boolean usePrefix, String message) {
+        if (message.isEmpty()) {
             return false;
         }
-        if (b) {
+        if (usePrefix) {
             for (Player player : PlayerUtility.getOnlinePlayers()) {
                 if (player.hasPermission(permission)) {
-                    player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', s));
+                    player.sendMessage(PREFIX + " " + ChatColor.translateAlternateColorCodes('&', message));
                 }
             }
         } else {
             for (Player player : PlayerUtility.getOnlinePlayers()) {
                 if (player.hasPermission(permission)) {
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', s));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
                 }
             }
         }
