@@ -110,7 +110,7 @@ public abstract class PluginConfiguration {
     /**
      * Hook to edit the config before it is first saved; runs only when the file did not exist.
      */
-    public static abstract interface CustomDefaults {
-        public abstract void run(FileConfiguration paramFileConfiguration);
+    public interface CustomDefaults {
+        public void run(FileConfiguration config);
     }
 }

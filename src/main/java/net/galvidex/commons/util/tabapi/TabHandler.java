@@ -131,11 +131,11 @@ public abstract class TabHandler extends Handler {
         if (tab != null) {
             try {
                 // Iterates a copy, so unregistering cannot alter the set being walked.
-                for (Team stream : new HashSet<Team>(tab.getScoreboard().getTeams())) {
-                    stream.unregister();
+                for (Team team : new HashSet<Team>(tab.getScoreboard().getTeams())) {
+                    team.unregister();
                 }
-            } catch (Exception eX) {
-                eX.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             getPlayerTabs().remove(tab.getID());
             if (updating.contains(tab)) {

@@ -99,7 +99,7 @@ public abstract class DataPlayerWrapper extends MongoDataObject implements
 	 *         wrapped player. If one is <i>not</i> present, a null
 	 *         value should be returned instead.
 	 */
-	public abstract BasicDBObject fetchCurrentObject(DBCollection wrapper);
+	public abstract BasicDBObject fetchCurrentObject(DBCollection collection);
 
 	// Here on are Player wrapper specific methods.
 	public Player getPlayer() {

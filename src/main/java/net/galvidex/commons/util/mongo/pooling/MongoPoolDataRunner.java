@@ -31,18 +31,17 @@ public class MongoPoolDataRunner extends BukkitRunnable {
 		if (this.cancelled) return;
 		
 		// Counts only actions that returned true, across all pools in this run.
-		int max = 0;
+		int total = 0;
 		for (MongoPool pool : this.handler.getMongoPools().values()) {
-			// total in pool
-			int tisPool = 0;
+			int totalInPool = 0;
 			List<MongoDataObject> pooled = this.handler.getPooledObjects(pool);
 			List<MongoDataObject> clear = new ArrayList<>();
 			if (!pooled.isEmpty()) {
 				// Visits at most the first MAX_ACTIONS_PER_POOL objects. With a cap of 5 and 12
 				// pooled objects, only indices 0 to 4 are tried.
 				for (int i = 0; i < (pooled.size() >= MongoPoolDataHandler.MAX_ACTIONS_PER_POOL 
-					? MongoPoolDataHandler.MAX_ACTIONS_PER_POOL : pooled.size()) && max < MongoPoolDataHandler.MAX_ACTIONS_TOTAL
-					&& tisPool < MongoPoolDataHandler.MAX_ACTIONS_PER_POOL; i++) {
+					? MongoPoolDataHandler.MAX_ACTIONS_PER_POOL : pooled.size()) && total < MongoPoolDataHandler.MAX_ACTIONS_TOTAL
+					&& totalInPool < MongoPoolDataHandler.MAX_ACTIONS_PER_POOL; i++) {
 					
 					MongoDataObject pooledObject = pooled.get(i);
 					
@@ -57,8 +56,8 @@ public class MongoPoolDataRunner extends BukkitRunnable {
 							for (PoolAction action : pooledObject.getPoolActions().values()) {
 								try {
 									if (action.doAction(pooledObject)) {
-										tisPool++;
-										max++;
+										totalInPool++;
+										total++;
 									}
 									if (!rem.contains(action))
 										rem.add(action);

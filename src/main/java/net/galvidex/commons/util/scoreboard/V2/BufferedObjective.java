@@ -144,9 +144,9 @@ public class BufferedObjective {
 
 	}
 
-	public void updateEntry(String entryRaw, String reason) {
+	public void updateEntry(String entryName, String reason) {
 
-		BoardEntry entry = board.getBoardEntries().get(entryRaw);
+		BoardEntry entry = board.getBoardEntries().get(entryName);
 
 		if (entry != null) {
 			updateEntry(entry, reason);
