@@ -2,8 +2,6 @@ package net.galvidex.commons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,16 +166,10 @@ class MongoTest extends ServerTest {
         Counted failing = new Counted("fail");
         failing.fail = true;
         failing.queueAction(PoolAction.LOAD);
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(printed, true));
-        try {
+        assertTrue(console(() -> {
             MongoPoolDataHandler.getInstance().getRunner().run();
             MongoPoolDataHandler.getInstance().getRunner().run();
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(printed.toString().contains("load failed"));
+        }).contains("load failed"));
         assertEquals(1, failing.loads);
         assertTrue(failing.getPoolActions().isEmpty());
         assertFalse(MongoPoolDataHandler.getInstance().getPooledObjects().get("fail").contains(failing));

@@ -36,15 +36,19 @@ public abstract class ServerTest {
         server.disablePlugins();
     }
 
-    /** What the console printed while the task ran, without colour codes. */
+    /** What the console printed, out and err, while the task ran, without colour codes. */
     protected static String console(Runnable task) {
         PrintStream out = System.out;
+        PrintStream err = System.err;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true));
+        PrintStream printed = new PrintStream(bytes, true);
+        System.setOut(printed);
+        System.setErr(printed);
         try {
             task.run();
         } finally {
             System.setOut(out);
+            System.setErr(err);
         }
         return ChatColor.stripColor(bytes.toString());
     }
