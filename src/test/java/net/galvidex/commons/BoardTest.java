@@ -124,8 +124,8 @@ class BoardTest extends ServerTest {
 
     @Test
     void linesFollowEntryOrderAndTiesStepDown() {
-        CraftPlayer bea = server.join("Bea");
-        Board board = BoardHandler.getInstance().getPlayerBoard(bea);
+        Board board = board("Bea");
+        Player bea = board.getPlayer();
         assertNull(bea.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
         new BoardPreset("ties", "Ties") {
             @Override
