@@ -17,7 +17,6 @@ import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
 import net.galvidex.commons.util.event.PlayerInventoryEvent;
 import net.galvidex.commons.util.scoreboard.V2.Board;
-import net.galvidex.commons.util.scoreboard.V2.BoardEntry;
 import net.galvidex.commons.util.scoreboard.V2.BoardPreset;
 import net.galvidex.commons.util.wrapper.PlayerWrapper;
 
@@ -48,15 +47,7 @@ class CommonsTest extends ServerTest {
         BoardHandler.getInstance().setDefaultPreset(new BoardPreset("default", "Title") {
             @Override
             public void createEntries(Board board) {
-                board.addEntry("line", 1, new BoardEntry.EntryInfo() {
-                    public String getPrefix() {
-                        return "Line ";
-                    }
-
-                    public String getSuffix() {
-                        return "one";
-                    }
-                });
+                board.addEntry("line", 1, new BoardTest.Info("Line ", "one"));
             }
         });
         CraftPlayer alex = server.join("Alex");
